@@ -33,18 +33,18 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.measurement.L1_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import f.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import o0.h_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import o2.D_2;
 
-public class AddNewMap extends k_2 {
+public class AddNewMap extends AppCompatActivity {
     public AdView adView; // Instance of AdView
     public WebView wb;
     public ImageView btnPrevious, btnNext;
@@ -81,15 +81,15 @@ public class AddNewMap extends k_2 {
         // Start loading the ad
         adView.a(adRequest);
 
-        if(k()!=null)
-            k().E();
+        if(getSupportActionBar()!=null)
+            getSupportActionBar().hide();
 
 
         // Recycler setup
 
         recyclerView = findViewById(R.id.tranListView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.setItemAnimator(new h_2());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
         tranAdapter = new FileListAdapter();
@@ -102,7 +102,7 @@ public class AddNewMap extends k_2 {
         bottomSheetView = findViewById(R.id.bottomSheet);
 
         // Initialize the BottomSheetBehavior
-        bottomSheetBehavior = BottomSheetBehavior.A(bottomSheetView);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
         expandIcon = findViewById(R.id.expand_icon_id);
 
 
@@ -110,17 +110,14 @@ public class AddNewMap extends k_2 {
         // Set the BottomSheetCallback, registering it only once
         BottomSheetBehavior bottomBehavior = bottomSheetBehavior;
         BottomSheetStateCallback sheetCallback = new BottomSheetStateCallback(this,0);
-        ArrayList callbacks = bottomBehavior.r0;
-        if (!callbacks.contains(sheetCallback)) {
-            callbacks.add(sheetCallback);
-        }
+        bottomBehavior.addBottomSheetCallback(sheetCallback);
 
         // Get a reference to the application context
         Context applicationContext = this.getApplicationContext();
 
         (databaseHelper = new L1_2(applicationContext, 8)).K();
 
-        D.h_2.e(this, onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         onComplete = new DownloadCompleteReceiver(AddNewMap.this,4);
 
@@ -171,7 +168,7 @@ public class AddNewMap extends k_2 {
     @Override
     public final void onResume() {
         super.onResume();
-        D.h_2.e(this, onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     public final void loadFiles() {

@@ -6,9 +6,9 @@ import ads.AppOpenManager;
 
 import callbacks.RequestResultCallbacks;
 
-import D.h_2;
+import androidx.core.content.ContextCompat;
 
-import J2.f_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import database.MapDatabaseHelper;
 
@@ -31,11 +31,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import androidx.activity.result.d;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.B_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +46,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.measurement.L1_2;
 import com.google.android.material.navigation.NavigationView;
 
-import f.b_2;
-import f.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import j2.F_2;
 import j2.K_2;
@@ -56,11 +56,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import o2.D_2;
 
-public class MainActivity extends k_2 implements f_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static String packageName;
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
-    public b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public RecyclerView mapList;
     public AdView adView; // Instance of AdView
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
@@ -68,8 +68,8 @@ public class MainActivity extends k_2 implements f_2 {
 
 
     // Launcher for the notification permission request
-    public final d permissionLauncher =
-            registerForActivityResult(new B_2(2),
+    public final ActivityResultLauncher<String> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     new RequestResultCallbacks(3));
 
 
@@ -82,14 +82,14 @@ public class MainActivity extends k_2 implements f_2 {
         packageName = getApplicationContext().getPackageName();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (h_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                if (B1.K_2.w(this)) {
-                    permissionLauncher.X(android.Manifest.permission.POST_NOTIFICATIONS);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                    permissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS);
                 } else {
 
                     // You can directly ask for the permission.
                     // The registered ActivityResultCallback gets the result of this request.
-                    permissionLauncher.X(Manifest.permission.POST_NOTIFICATIONS);
+                    permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
 
                 }
             }
@@ -126,15 +126,15 @@ public class MainActivity extends k_2 implements f_2 {
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if(k()!=null)
-            k().d0(true);
+        if(getSupportActionBar()!=null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer);
-        drawerToggle = new b_2(this,drawerLayout,toolbar);
-        drawerLayout.a(drawerToggle);
+        drawerToggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.drawer_open,R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
-        k().d0(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
 //        listener for navigation
@@ -147,8 +147,8 @@ public class MainActivity extends k_2 implements f_2 {
 
         // Recycler setup
         mapList = (RecyclerView)findViewById(R.id.mapListView);
-        mapList.setLayoutManager(new LinearLayoutManager(1));
-        mapList.setItemAnimator(new o0.h_2());
+        mapList.setLayoutManager(new LinearLayoutManager(this));
+        mapList.setItemAnimator(new DefaultItemAnimator());
         registerForContextMenu(mapList);
 
         mapAdapter = new MapListAdapter();
@@ -214,10 +214,17 @@ public class MainActivity extends k_2 implements f_2 {
             ex.printStackTrace();
         }
 
-        mapAdapter.a.b();
+        mapAdapter.notifyDataSetChanged();
         loadMaps();
         return super.onContextItemSelected(item);
     }
+    // the drawer shows the main menu's items
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        drawerLayout.closeDrawers();
+        return onOptionsItemSelected(item);
+    }
+
 //main option menu
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {

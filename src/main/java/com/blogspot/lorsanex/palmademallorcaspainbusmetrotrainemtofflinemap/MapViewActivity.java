@@ -1,15 +1,15 @@
 package com.blogspot.lorsanex.palmademallorcaspainbusmetrotrainemtofflinemap;
 
-import B0.m_2;
+import com.github.barteksc.pdfviewer.source.FileSource;
 
-import I1.l_2;
+import com.github.barteksc.pdfviewer.source.AssetSource;
 
-import W0.e_2;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 
-import Y0.b_2;
-import Y0.c_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
-import a1.a_2;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 import ads.AppOpenManager;
 
@@ -45,7 +45,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import f.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +54,7 @@ import java.util.Arrays;
 
 import o2.D_2;
 
-public class MapViewActivity extends k_2 implements b_2, c_2 {
+public class MapViewActivity extends AppCompatActivity implements OnLoadCompleteListener, OnPageChangeListener, OnPageErrorListener {
 
     public PDFView pdfView;
     public L1_2 databaseHelper;
@@ -139,35 +139,34 @@ public class MapViewActivity extends k_2 implements b_2, c_2 {
 
                 if (resultFile == 0) {
                     pdfView.setBackgroundColor(Color.WHITE);
-                    l_2 onTapListener;
-                    onTapListener = new l_2(3, fileName);
+                    AssetSource onTapListener;
+                    onTapListener = new AssetSource(fileName);
 
                     // Configure and load the document from the assets
-                    e_2 configurator = new e_2(pdfView, onTapListener);
-                    configurator.e = defaultPage;
-                    configurator.c = this;
-                    configurator.f = true;
-                    configurator.b = this;
-                    configurator.g = new a_2(this);
-                    configurator.h = 100;
-                    configurator.d = this;
-                    configurator.a();
+                    PDFView.Configurator configurator = pdfView.fromSource(onTapListener);
+                    configurator.defaultPage(defaultPage);
+                    configurator.onPageChange(this);
+                    configurator.enableAnnotationRendering(true);
+                    configurator.onLoad(this);
+                    configurator.scrollHandle(new DefaultScrollHandle(this));
+                    configurator.spacing(100);
+                    configurator.onPageError(this);
+                    configurator.load();
                 } else if (resultFile == 1) {
                     pdfView.setBackgroundColor(Color.WHITE);
-                    m_2 onTapListener;
-                    onTapListener = new m_2(16);
-                    ((m_2) onTapListener).w = pdfFile;
+                    FileSource onTapListener;
+                    onTapListener = new FileSource(pdfFile);
 
                     // Configure and load the document from the downloaded file
-                    e_2 configurator = new e_2(pdfView, onTapListener);
-                    configurator.e = defaultPage;
-                    configurator.c = this;
-                    configurator.f = true;
-                    configurator.b = this;
-                    configurator.g = new a_2(this);
-                    configurator.h = 100;
-                    configurator.d = this;
-                    configurator.a();
+                    PDFView.Configurator configurator = pdfView.fromSource(onTapListener);
+                    configurator.defaultPage(defaultPage);
+                    configurator.onPageChange(this);
+                    configurator.enableAnnotationRendering(true);
+                    configurator.onLoad(this);
+                    configurator.scrollHandle(new DefaultScrollHandle(this));
+                    configurator.spacing(100);
+                    configurator.onPageError(this);
+                    configurator.load();
                 }
 
             } else {
@@ -193,8 +192,8 @@ public class MapViewActivity extends k_2 implements b_2, c_2 {
         r1.e_2 adRequest = new r1.e_2(adRequestBuilder);
         adView.a(adRequest);
 
-        if(k()!=null)
-            k().E();
+        if(getSupportActionBar()!=null)
+            getSupportActionBar().hide();
 
 
         ImageButton btnBack = findViewById(R.id.btnBack);
@@ -204,7 +203,7 @@ public class MapViewActivity extends k_2 implements b_2, c_2 {
         bottomSheetView = findViewById(2131296363);
 
         // Initialize the BottomSheetBehavior
-        bottomSheetBehavior = BottomSheetBehavior.A(bottomSheetView);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
         expandIcon = findViewById(R.id.expand_icon_id);
 
 
@@ -212,10 +211,7 @@ public class MapViewActivity extends k_2 implements b_2, c_2 {
         // Set the BottomSheetCallback, registering it only once
         BottomSheetBehavior bottomBehavior = bottomSheetBehavior;
         BottomSheetStateCallback sheetCallback = new BottomSheetStateCallback(this,1);
-        ArrayList callbacks = bottomBehavior.r0;
-        if (!callbacks.contains(sheetCallback)) {
-            callbacks.add(sheetCallback);
-        }
+        bottomBehavior.addBottomSheetCallback(sheetCallback);
 
         titleView = findViewById(R.id.titletext);
 
@@ -251,6 +247,21 @@ public class MapViewActivity extends k_2 implements b_2, c_2 {
     public final void onResume() {
         super.onResume();
         AppOpenManager.onActivityResumed(this);
+    }
+
+    @Override
+    public final void onPageChanged(int page, int pageCount) {
+        titleView.setText((page + 1) + " / " + pageCount);
+    }
+
+    @Override
+    public final void loadComplete(int nbPages) {
+        System.out.println(nbPages + " pages loaded");
+    }
+
+    @Override
+    public final void onPageError(int page, Throwable t) {
+        System.out.println("Cannot load page " + page);
     }
 
     // Define a method to show the AlertDialog

@@ -1,0 +1,6 @@
+package filelist;
+
+public class FileItem {
+    public String name;
+    public String title;
+}

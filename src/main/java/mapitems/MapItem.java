@@ -1,0 +1,8 @@
+package mapitems;
+
+public class MapItem {
+    public int id;
+    public String title;
+    public String icon;
+    public int color;
+}
