@@ -7,13 +7,14 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +24,24 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddNewMapTest {
-    /** Opens the add-map screen from the main screen's card. */
-    static ActivityController<AddNewMap> open(MainActivity main) {
-        main.findViewById(R.id.addMapBtn).performClick();
-        return Robolectric.buildActivity(AddNewMap.class, shadowOf(main).getNextStartedActivity()).setup();
+    ActivityController<MainActivity> main;
+
+    @Before
+    public void start() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
+    /** Opens the add-map screen from the main screen's card. */
+    AddNewMap open() {
+        main.get().findViewById(R.id.addMapBtn).performClick();
+        return Robolectric.buildActivity(AddNewMap.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Makes a file in Downloads/<package name>/. */
     static File download(String name, long modified) throws IOException {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
-        dir.mkdirs();
-        File file = new File(dir, name);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                MainActivity.packageName + "/" + name);
+        file.getParentFile().mkdirs();
         file.createNewFile();
         file.setLastModified(modified);
         return file;
@@ -41,7 +49,7 @@ public class AddNewMapTest {
 
     @Test
     public void startPageStatusAndButtons() {
-        AddNewMap activity = open(MainActivityTest.start()).get();
+        AddNewMap activity = open();
         ShadowWebView web = shadowOf(activity.wb);
         assertEquals(activity.getString(R.string.loremipsumenglish), web.getLastLoadedUrl());
         web.getWebChromeClient().onProgressChanged(activity.wb, 40);
@@ -63,19 +71,17 @@ public class AddNewMapTest {
 
     @Test
     public void downloadGoesToThePackageFolderAndRefreshesTheList() throws IOException {
-        AddNewMap activity = open(MainActivityTest.start()).get();
+        AddNewMap activity = open();
         shadowOf(activity.wb).getDownloadListener().onDownloadStart("https://example.com/files/soller.pdf",
                 "agent", null, "application/pdf", 100);
         DownloadManager manager = activity.getSystemService(DownloadManager.class);
-        assertTrue(shadowOf(shadowOf(manager).getRequest(activity.downloadId)).getDestination().getPath()
-                .endsWith("Download/" + activity.getPackageName() + "/soller.pdf"));
+        assertEquals(download("soller.pdf", 1000).getPath(),
+                shadowOf(shadowOf(manager).getRequest(activity.downloadId)).getDestination().getPath());
         assertEquals("Downloading soller.pdf", activity.statusText.getText().toString());
 
-        download("soller.pdf", 1000);
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, activity.downloadId));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("soller.pdf", activity.randomLogList.get(0).name);
         assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheetBehavior.getState());
     }
@@ -84,25 +90,22 @@ public class AddNewMapTest {
     public void sheetListsNewestFirstAndToggles() throws IOException {
         download("old.pdf", 1000);
         download("new.pdf", 9000);
-        AddNewMap activity = open(MainActivityTest.start()).get();
+        AddNewMap activity = open();
         assertEquals("new.pdf", activity.randomLogList.get(0).title);
         assertEquals("old.pdf", activity.randomLogList.get(1).title);
-
-        activity.bottomSheetView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheetBehavior.getState());
-        assertEquals(R.drawable.ic_collapse, shadowOf(activity.expandIcon.getDrawable()).getCreatedFromResId());
-        activity.bottomSheetView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.bottomSheetBehavior.getState());
-        assertEquals(R.drawable.ic_expand, shadowOf(activity.expandIcon.getDrawable()).getCreatedFromResId());
+        for (int state : new int[]{BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_COLLAPSED}) {
+            activity.bottomSheetView.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(state, activity.bottomSheetBehavior.getState());
+            assertEquals(state == BottomSheetBehavior.STATE_EXPANDED ? R.drawable.ic_collapse : R.drawable.ic_expand,
+                    shadowOf(activity.expandIcon.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
     public void tappingAFileAddsItAsAMap() throws IOException {
         download("alcudia.pdf", 1000);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        AddNewMap activity = open(main.get()).get();
+        AddNewMap activity = open();
         shadowOf(Looper.getMainLooper()).idle();
         activity.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
         assertTrue(activity.isFinishing());

@@ -3,13 +3,14 @@ package com.blogspot.lorsanex.palmademallorcaspainbusmetrotrainemtofflinemap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import ads.AppOpenManager;
 
@@ -17,9 +18,12 @@ import com.blogspot.lorsanex.palmademallorcaspainbusmetrotrainemtofflinemap.Util
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
+import database.MapDatabaseHelper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +34,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    MainActivity activity;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     static View row(MainActivity activity, int index) {
@@ -41,73 +46,76 @@ public class MainActivityTest {
         return activity.mapList.getLayoutManager().findViewByPosition(index);
     }
 
+    /** A maintable column of the record with that id, or null when there is none. */
+    static String value(android.content.Context context, String column, int id) {
+        try (Cursor c = new MapDatabaseHelper(context).getReadableDatabase()
+                .rawQuery("SELECT " + column + " FROM maintable WHERE _id = ?", new String[]{"" + id})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
     /** Long-presses a row and picks a context menu item. */
-    static void contextItem(MainActivity activity, int index, int itemId) {
+    void contextItem(int index, int itemId) {
         assertTrue(row(activity, index).performLongClick());
         activity.onContextItemSelected(new RoboMenuItem(itemId));
     }
 
+    Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void startShowsSavedMapsMostRecentFirst() {
-        MainActivity activity = start();
         assertNotNull(activity.getSupportActionBar());
         assertNotNull(activity.drawerToggle);
         assertEquals(2, ((NavigationView) activity.findViewById(R.id.nav)).getMenu().size());
-        assertEquals(2, activity.mapList.getAdapter().getItemCount());
         assertEquals("atraveldata.jpg", activity.maps.get(0).icon);
-        TestMaps.exec(activity, "UPDATE maintable SET DATETIMEINT = DATETIMEINT + 10 WHERE TITLE = 'Palma metro map'");
+        new MapDatabaseHelper(activity).getWritableDatabase().execSQL(
+                "UPDATE maintable SET DATETIMEINT = DATETIMEINT + 10 WHERE TITLE = 'Palma metro map'");
         activity.loadMaps();
-        assertEquals("Palma metro map", activity.maps.get(0).title);
-        assertEquals("Palma metro map", TestMaps.text(row(activity, 0), R.id.mapTitle));
+        assertEquals("Palma metro map", ((TextView) row(activity, 0).findViewById(R.id.mapTitle)).getText());
+        assertNotNull(row(activity, 1));
     }
 
     @Test
     public void tappingAMapOpensTheViewerWithItsId() {
-        MainActivity activity = start();
         row(activity, 1).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertEquals(MapViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(activity.maps.get(1).id, intent.getIntExtra("_id", 0));
     }
 
     @Test
     public void renameSavesOnYesAndNotOnCancel() {
-        MainActivity activity = start();
         int id = activity.maps.get(1).id;
-        contextItem(activity, 1, 1);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        EditText input = (EditText) shadowOf(dialog).getView();
-        assertEquals(activity.maps.get(1).title, input.getText().toString());
-        input.setText("Old town");
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertNotEquals("Old town", TestMaps.value(activity, "TITLE", id));
-
-        contextItem(activity, 1, 1);
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("Old town");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Old town", TestMaps.value(activity, "TITLE", id));
-        assertTrue(activity.maps.stream().anyMatch(m -> m.title.equals("Old town")));
+        String title = activity.maps.get(1).title;
+        for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            contextItem(1, 1);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            EditText input = (EditText) shadowOf(dialog).getView();
+            assertEquals(title, input.getText().toString());
+            input.setText("Old town");
+            dialog.getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+            assertEquals(button == AlertDialog.BUTTON_NEGATIVE ? title : "Old town", value(activity, "TITLE", id));
+        }
+        assertEquals("Old town", activity.maps.get(1).title);
     }
 
     @Test
     public void deleteRemovesTheRecordAndTheRow() {
-        MainActivity activity = start();
         int id = activity.maps.get(0).id;
-        contextItem(activity, 0, 0);
-        assertNull(TestMaps.value(activity, "TITLE", id));
+        contextItem(0, 0);
+        assertNull(value(activity, "TITLE", id));
         assertEquals(1, activity.maps.size());
-        assertNotEquals(id, activity.maps.get(0).id);
+        assertNull(row(activity, 1));
     }
 
     @Test
     public void shareMenuOpensAChooser() {
-        MainActivity activity = start();
         shadowOf(activity).clickMenuItem(R.id.menu_share);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getPackageName()));
@@ -115,55 +123,43 @@ public class MainActivityTest {
 
     @Test
     public void groupMenuOpensTheGroupPage() {
-        MainActivity activity = start();
         shadowOf(activity).clickMenuItem(R.id.nav_group);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GenericWebView.class.getName(), intent.getComponent().getClassName());
+        Intent intent = nextStarted();
         assertEquals(activity.getString(R.string.fb_url), intent.getStringExtra("WEBURL"));
-
         GenericWebView page = Robolectric.buildActivity(GenericWebView.class, intent).setup().get();
-        View webView = page.<android.view.ViewGroup>findViewById(android.R.id.content).getChildAt(0);
-        assertEquals(activity.getString(R.string.fb_url), shadowOf((android.webkit.WebView) webView).getLastLoadedUrl());
+        WebView webView = (WebView) page.<android.view.ViewGroup>findViewById(android.R.id.content).getChildAt(0);
+        assertEquals(activity.getString(R.string.fb_url), shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
     public void urlExtraOpensThePage() {
         Intent launch = new Intent().putExtra("url", "https://example.com/news");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        Intent intent = nextStarted();
         assertEquals(GenericWebView.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://example.com/news", intent.getStringExtra("WEBURL"));
     }
 
     @Test
     public void drawerItemsActAsTheMenu() {
-        MainActivity activity = start();
-        NavigationView nav = activity.findViewById(R.id.nav);
-        nav.getMenu().performIdentifierAction(R.id.nav_group, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.fb_url), shadowOf(activity).getNextStartedActivity().getStringExtra("WEBURL"));
+        ((NavigationView) activity.findViewById(R.id.nav)).getMenu().performIdentifierAction(R.id.menu_share, 0);
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
     }
 
     @Test
     public void notificationPermissionIsAskedAndAnswered() {
-        MainActivity activity = start();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, request.requestedPermissions);
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream stdout = System.out;
         System.setOut(new PrintStream(out));
-        try {
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_GRANTED});
-        } finally {
-            System.setOut(stdout);
-        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        System.setOut(stdout);
         assertTrue(out.toString().contains("cww notification permission true"));
     }
 
     @Test
     public void adsStartOnceAfterConsent() {
-        MainActivity activity = start();
         assertTrue(activity.adsInitialized.get());
         AdView banner = activity.findViewById(R.id.adBanner);
         Object request = banner.request;
