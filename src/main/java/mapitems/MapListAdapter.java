@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blogspot.lorsanex.palmademallorcaspainbusmetrotrainemtofflinemap.MapViewActivity;
-import com.blogspot.lorsanex.palmademallorcaspainbusmetrotrainemtofflinemap.R;
 import com.google.android.gms.internal.measurement.L1_2;
 
 import java.io.IOException;
@@ -28,7 +27,7 @@ public class MapListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(context).inflate(R.layout.item_map, parent, false);
+        View row = LayoutInflater.from(context).inflate(android.R.layout.activity_list_item, parent, false);
         return new RecyclerView.ViewHolder(row) {
         };
     }
@@ -36,8 +35,8 @@ public class MapListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         MapItem item = items.get(index);
-        ((TextView) holder.itemView.findViewById(R.id.mapTitle)).setText(item.title);
-        ImageView icon = holder.itemView.findViewById(R.id.mapIcon);
+        ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(item.title);
+        ImageView icon = holder.itemView.findViewById(android.R.id.icon);
         icon.setBackgroundColor(item.color);
         try (InputStream in = context.getAssets().open(item.icon)) {
             icon.setImageBitmap(BitmapFactory.decodeStream(in));

@@ -31,13 +31,11 @@ public class AddNewMapTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    /** Opens the add-map screen from the main screen's card. */
     AddNewMap open() {
         main.get().findViewById(R.id.addMapBtn).performClick();
         return Robolectric.buildActivity(AddNewMap.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
     }
 
-    /** Makes a file in Downloads/<package name>/. */
     static File download(String name, long modified) throws IOException {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 MainActivity.packageName + "/" + name);

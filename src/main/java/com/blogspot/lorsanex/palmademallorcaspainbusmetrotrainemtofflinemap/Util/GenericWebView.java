@@ -14,7 +14,6 @@ public class GenericWebView extends AppCompatActivity {
         WebView webView = new WebView(this);
         setContentView(webView);
         webView.setWebViewClient(new WebViewClient());
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(getIntent().getStringExtra("WEBURL"));
     }
 }
