@@ -275,6 +275,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             url = getIntent().getExtras().getString("url");
             if (url != null) {
                 openWebPage(url);
+                getIntent().removeExtra("url"); // once: coming back must not open it again
             }
         } catch (Exception e) {
             System.out.println("cww error");

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -129,10 +130,14 @@ public class MainActivityTest {
     @Test
     public void urlExtraOpensThePage() {
         Intent launch = new Intent().putExtra("url", "https://example.com/news");
-        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        activity = controller.get();
         Intent intent = nextStarted();
         assertEquals(GenericWebView.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://example.com/news", intent.getStringExtra("WEBURL"));
+        shadowOf(activity).clearNextStartedActivities();
+        controller.pause().resume();
+        assertNull(nextStarted());
     }
 
     @Test
