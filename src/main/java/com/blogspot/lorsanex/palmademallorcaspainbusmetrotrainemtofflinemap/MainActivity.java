@@ -218,6 +218,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         loadMaps();
         return super.onContextItemSelected(item);
     }
+
     // the drawer shows the main menu's items
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
