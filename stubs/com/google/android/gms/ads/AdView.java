@@ -12,7 +12,6 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** Takes the ad request; shows nothing. */
     public void a(r1.e_2 request) {
         this.request = request;
     }
