@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             url = getIntent().getExtras().getString("url");
             if (url != null) {
                 openWebPage(url);
-                getIntent().removeExtra("url"); // once: coming back must not open it again
+                getIntent().removeExtra("url");
             }
         } catch (Exception e) {
             System.out.println("cww error");
@@ -348,6 +348,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             maps.add(maplist);
         }
+        cursor.close();
         mapList.setAdapter(mapAdapter);
 
         try {

@@ -29,6 +29,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -100,6 +101,7 @@ public class MapViewActivity extends AppCompatActivity implements OnLoadComplete
             String getDbName = cursor.getString(cursor.getColumnIndexOrThrow("FILE_NAME"));
             fileName = getDbName;
         }
+        cursor.close();
 
 
         int getLastDotPosition = fileName.lastIndexOf('.');
@@ -234,6 +236,7 @@ public class MapViewActivity extends AppCompatActivity implements OnLoadComplete
             note
                     = getDbNote;
         }
+        cursor.close();
 
         noteLayout.getEditText().setText(note);
 
@@ -295,9 +298,11 @@ public class MapViewActivity extends AppCompatActivity implements OnLoadComplete
         // Get the list of files in the assets directory
         String[] files = getResources().getAssets().list("");
 
-        // Files outside the assets directory are loaded by their own path
+        // Files outside the assets directory are loaded from the download folder
         if (!Arrays.asList(files).contains(inputId)) {
-            fileName = inputId;
+            fileName = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_DOWNLOADS), MainActivity.packageName + "/" + inputId)).toString();
+            mWebview.getSettings().setAllowFileAccess(true);
         }
 
         statusText = (TextView) findViewById(R.id.status_text);

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -74,12 +75,14 @@ public class MapViewActivityTest {
     }
 
     @Test
-    public void otherMapsOpenInTheWebView() {
+    public void otherMapsOpenInTheWebView() throws Exception {
         MapViewActivity activity = open("palma_metro_map.html");
         assertEquals(1f, weight(activity.findViewById(R.id.map_webView)), 0);
         assertEquals(0f, weight(activity.findViewById(R.id.pdfView)), 0);
         assertEquals("file:///android_asset/palma_metro_map.html",
-                shadowOf((android.webkit.WebView) activity.findViewById(R.id.map_webView)).getLastLoadedUrl());
+                shadowOf((WebView) activity.findViewById(R.id.map_webView)).getLastLoadedUrl());
+        WebView page = open("soller.html").findViewById(R.id.map_webView);
+        assertEquals("file://" + AddNewMapTest.download("soller.html", 1000), shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
