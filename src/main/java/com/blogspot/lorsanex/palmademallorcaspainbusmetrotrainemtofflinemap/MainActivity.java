@@ -48,8 +48,9 @@ import com.google.android.material.navigation.NavigationView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import j2.F_2;
-import j2.K_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -64,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public RecyclerView mapList;
     public AdView adView; // Instance of AdView
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
-    public K_2 consentManager;
+    public ConsentInformation consentManager;
 
 
     // Launcher for the notification permission request
@@ -99,19 +100,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Banner ad view
         adView = findViewById(R.id.adBanner);
 
-        final K_2 consentManager =
-                (K_2) ((F_2) j2.b_2.c(this)
-                        .B)
-                        .a_3();
+        final ConsentInformation consentManager =
+                UserMessagingPlatform.getConsentInformation(this);
 
         this.consentManager = consentManager;
         consentManager.requestConsentInfoUpdate(
                 this,
-                new O2.e_2(9),
+                new ConsentRequestParameters.Builder().build(),
                 () ->
                 {
                     // The consent information has been updated.
-                    if (this.consentManager.a()) {
+                    if (this.consentManager.canRequestAds()) {
                         initAds();
                     }
                 },
@@ -119,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // Errors are ignored.
                 });
 
-        if (this.consentManager.a()) {
+        if (this.consentManager.canRequestAds()) {
             initAds();
         }
 

@@ -1,7 +1,0 @@
-// Stand-in for the consent SDK's request parameters.
-package O2;
-
-public final class e_2 {
-    public e_2(int type) {
-    }
-}
