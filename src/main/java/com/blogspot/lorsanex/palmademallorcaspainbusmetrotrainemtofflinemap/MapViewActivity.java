@@ -202,7 +202,7 @@ public class MapViewActivity extends AppCompatActivity implements OnLoadComplete
 
         btnBack.setOnClickListener(new MapViewClickListener(this,0));
 
-        bottomSheetView = findViewById(2131296363);
+        bottomSheetView = findViewById(R.id.bottomSheet);
 
         // Initialize the BottomSheetBehavior
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
