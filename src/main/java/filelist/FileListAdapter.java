@@ -3,7 +3,6 @@ package filelist;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,7 +35,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             values.put("FILE_NAME", item.name);
             values.put("TITLE", item.title);
             values.put("DATETIMEINT", System.currentTimeMillis() / 1000);
-            ((SQLiteDatabase) databaseHelper.w).insert("maintable", null, values);
+            databaseHelper.w.insert("maintable", null, values);
             ((Activity) context).finish();
         });
     }

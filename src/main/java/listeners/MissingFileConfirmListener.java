@@ -1,7 +1,6 @@
 package listeners;
 
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.blogspot.lorsanex.palmademallorcaspainbusmetrotrainemtofflinemap.MapViewActivity;
 
@@ -17,7 +16,7 @@ public final class MissingFileConfirmListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((SQLiteDatabase) activity.databaseHelper.w).delete("maintable", "_id=?", new String[]{String.valueOf(id)});
+        activity.databaseHelper.w.delete("maintable", "_id=?", new String[]{String.valueOf(id)});
         activity.finish();
     }
 }

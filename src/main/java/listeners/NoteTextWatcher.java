@@ -1,7 +1,6 @@
 package listeners;
 
 import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -27,7 +26,7 @@ public final class NoteTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         ContentValues values = new ContentValues();
         values.put("NOTE", s.toString());
-        ((SQLiteDatabase) activity.databaseHelper.w).update("maintable", values, "_id=?",
+        activity.databaseHelper.w.update("maintable", values, "_id=?",
                 new String[]{String.valueOf(activity.mapId)});
     }
 }

@@ -2,7 +2,6 @@ package listeners;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import com.blogspot.lorsanex.palmademallorcaspainbusmetrotrainemtofflinemap.MainActivity;
@@ -23,7 +22,7 @@ public final class RenameMapListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         ContentValues values = new ContentValues();
         values.put("TITLE", input.getText().toString());
-        ((SQLiteDatabase) activity.mapAdapter.databaseHelper.w).update("maintable", values, "_id=?",
+        activity.mapAdapter.databaseHelper.w.update("maintable", values, "_id=?",
                 new String[]{String.valueOf(activity.maps.get(position).id)});
         activity.loadMaps();
     }

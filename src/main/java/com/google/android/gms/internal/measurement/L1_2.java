@@ -1,13 +1,14 @@
 package com.google.android.gms.internal.measurement;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import database.MapDatabaseHelper;
 
 /** The app's adapter to the maps database. */
 public final class L1_2 {
     public final Context context;
-    public Object w; // the open SQLiteDatabase
+    public SQLiteDatabase w;
 
     public L1_2(Context context, int type) {
         this.context = context;
